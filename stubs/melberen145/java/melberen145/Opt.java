@@ -31,6 +31,8 @@ final class Opt {
     final List<Integer> directions = new ArrayList<>();
     /** Objective index to its threshold (Long or Double), for the thresholds that were set. */
     final Map<Integer, Number> thresholds = new HashMap<>();
+    /** Expression names to their ids. */
+    final Map<String, Integer> names = new HashMap<>();
     final Attrs params = new Attrs("seed", 0, "nbThreads", 0, "nbDisplayedObjectives", 3,
             "nbDisplayedViolatedConstraints", 3, "warningLevel", 1, "timeLimit", 0, "iterationLimit", Long.MAX_VALUE,
             "verbosity", 1, "timeBetweenDisplays", 1, "timeBetweenTicks", 1, "iterationBetweenTicks", 10000L,
