@@ -56,7 +56,7 @@ final class Types {
         case Sum: case Prod: case Min: case Max:
             if (mapsOver(opt, ops))
                 type = subType(opt, ops.get(1)) == 4 ? 4 : 2;
-            else if (n == 1 && type(opt, ops.get(0)) == 8)
+            else if (n == 1 && (type(opt, ops.get(0)) & (8 | 16)) != 0) // the items of an array, list or set
                 type = subType(opt, ops.get(0)) == 4 ? 4 : 2;
             else
                 type = numeric(opt, ops);
@@ -110,13 +110,14 @@ final class Types {
             Expr f = n == 0 ? null : opt.expr(ops.get(0));
             if (f != null && OPS[f.op] == HxOperator.ExternalFunction) {
                 type = code(f) >= 8 ? 8 : code(f);
-                sub = code(f) & ~8 & (type == 8 ? ~0 : 0);
+                sub = type == 8 ? code(f) & ~8 : 0;
             } else if (f != null && OPS[f.op] == HxOperator.LambdaFunction && !f.operands.isEmpty()) {
                 int body = f.operands.get(f.operands.size() - 1);
                 type = type(opt, body);
                 sub = subType(opt, body);
-            } else {
-                type = f == null || subType(opt, ops.get(0)) == 0 ? 2 : subType(opt, ops.get(0));
+            } else { // some other expression whose value is a function
+                int returned = n == 0 ? 0 : subType(opt, ops.get(0));
+                type = returned == 0 ? 2 : returned;
             }
             break;
         }

@@ -21,6 +21,8 @@ final class Values {
     static final class Arr implements Serializable {
         final List<Object> items = new ArrayList<>();
         int type;
+        /** A StepArray's breakpoints x0 <= x1 <= ...: At(array, t) is items[i] for the last i with xi <= t. */
+        List<Double> steps;
 
         Arr(int type) {
             this.type = type;
