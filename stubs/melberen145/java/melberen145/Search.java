@@ -41,7 +41,7 @@ final class Search {
     private Map<Integer, Object> best;
     private Eval bestEval;
     private double[] bestKey;
-    private int bestViolations;
+    private int bestViolations = Integer.MAX_VALUE;
     private boolean optimal, inconsistent;
 
     private Search(Opt opt) {
@@ -189,7 +189,7 @@ final class Search {
             bestKey = key;
             bestViolations = (int) key[0];
             if (cmp < 0 && verbosity >= 2)
-                opt.log("Improved at " + progress() + "\n");
+                opt.log("Improvement: " + progress() + "\n");
         }
         ticks();
     }
@@ -200,8 +200,7 @@ final class Search {
         key[0] = violated(eval).size();
         for (int i = 0; i <= k; i++) {
             Double v = eval.number(opt.objectives.get(i));
-            boolean max = opt.directions.get(i) == HxObjectiveDirection.Maximize.ordinal();
-            key[i + 1] = v == null || v.isNaN() ? Double.POSITIVE_INFINITY : max ? -v : v;
+            key[i + 1] = v == null || v.isNaN() ? Double.POSITIVE_INFINITY : maximized(i) ? -v : v;
         }
         return key;
     }
@@ -244,8 +243,7 @@ final class Search {
                 continue;
             Double v = bestEval.number(opt.objectives.get(i));
             double threshold = t.getValue().doubleValue();
-            boolean max = opt.directions.get(i) == HxObjectiveDirection.Maximize.ordinal();
-            if (v == null || (max ? v < threshold : v > threshold))
+            if (v == null || (maximized(i) ? v < threshold : v > threshold))
                 return false;
             any = true;
         }
@@ -296,8 +294,16 @@ final class Search {
         Map<Integer, Object> values = new HashMap<>();
         best.forEach((id, value) -> values.put(id, copy(value)));
         opt.solution.assign(values);
-        opt.solution.status = inconsistent ? HxSolutionStatus.Inconsistent : bestViolations > 0
-                ? HxSolutionStatus.Infeasible : optimal ? HxSolutionStatus.Optimal : HxSolutionStatus.Feasible;
+        opt.solution.status = status();
+    }
+
+    private HxSolutionStatus status() {
+        return inconsistent ? HxSolutionStatus.Inconsistent : bestViolations > 0 ? HxSolutionStatus.Infeasible
+                : optimal ? HxSolutionStatus.Optimal : HxSolutionStatus.Feasible;
+    }
+
+    private boolean maximized(int objective) {
+        return opt.directions.get(objective) == HxObjectiveDirection.Maximize.ordinal();
     }
 
     /** Hands the best solution, its status, bounds and gaps to the optimizer's solution. */
@@ -311,19 +317,14 @@ final class Search {
         opt.solution.gaps.clear();
         for (int i = 0; i < nbObjectives; i++) {
             int id = opt.objectives.get(i);
-            boolean isInt = Types.type(opt, id) != 4;
-            boolean max = opt.directions.get(i) == HxObjectiveDirection.Maximize.ordinal();
             Object v = optimal && bestEval != null ? bestEval.value(id) : null;
-            Number bound;
-            if (v instanceof Number) {
-                bound = isInt ? (Number) ((Number) v).longValue() : (Number) ((Number) v).doubleValue();
-            } else if (isInt) {
-                bound = max ? Long.MAX_VALUE : Long.MIN_VALUE;
-            } else {
-                bound = max ? Double.POSITIVE_INFINITY : Double.NEGATIVE_INFINITY;
-            }
-            opt.solution.bounds.put(i, bound);
-            opt.solution.gaps.put(i, v instanceof Number ? 0.0 : Double.POSITIVE_INFINITY);
+            boolean exact = v instanceof Number, max = maximized(i);
+            if (Types.type(opt, id) == 4)
+                opt.solution.bounds.put(i, exact ? ((Number) v).doubleValue() : max ? Double.POSITIVE_INFINITY
+                        : Double.NEGATIVE_INFINITY);
+            else
+                opt.solution.bounds.put(i, exact ? ((Number) v).longValue() : max ? Long.MAX_VALUE : Long.MIN_VALUE);
+            opt.solution.gaps.put(i, exact ? 0.0 : Double.POSITIVE_INFINITY);
         }
     }
 
@@ -337,9 +338,7 @@ final class Search {
     }
 
     private String summary() {
-        HxSolutionStatus status = inconsistent ? HxSolutionStatus.Inconsistent : bestViolations > 0
-                ? HxSolutionStatus.Infeasible : optimal ? HxSolutionStatus.Optimal : HxSolutionStatus.Feasible;
-        StringBuilder text = new StringBuilder("\n").append(status).append(" solution: ").append(iterations)
+        StringBuilder text = new StringBuilder("\nStatus: ").append(status()).append(", ").append(iterations)
                 .append(" iterations, ").append((System.nanoTime() - start) / SECOND).append(" s\n");
         for (int i = 0; i < nbObjectives; i++)
             text.append("  Objective ").append(i).append(": ").append(text(bestEval.value(opt.objectives.get(i))))
@@ -453,15 +452,7 @@ final class Search {
     }
 
     private long uniform(long lo, long hi) {
-        if (hi <= lo)
-            return lo;
-        if (hi - lo + 1 > 0)
-            return lo + random.nextLong(hi - lo + 1);
-        long v;
-        do
-            v = random.nextLong();
-        while (v < lo || v > hi);
-        return v;
+        return hi <= lo ? lo : random.nextLong(lo, hi == Long.MAX_VALUE ? hi : hi + 1);
     }
 
     private static Values.Coll coll(List<Long> items) {
@@ -475,31 +466,23 @@ final class Search {
     /** Every value of each decision (in the order of opt.decisions); null when there is a float or too many combinations. */
     static List<List<Object>> domains(Opt opt) {
         double count = 1;
-        for (int d : opt.decisions) {
-            count *= Math.max(size(opt, d), 1);
-            if (!(count <= MAX_COMBINATIONS))
+        for (int d : opt.decisions)
+            if (!((count *= Math.max(size(opt, d), 1)) <= MAX_COMBINATIONS))
                 return null;
-        }
         List<List<Object>> domains = new ArrayList<>();
         for (int d : opt.decisions) {
             List<Object> domain = new ArrayList<>();
             HxOperator op = opt.op(d);
+            if (op == HxOperator.List || op == HxOperator.Set) {
+                collections(new ArrayList<>(), opt.bound(d, 0).intValue(), op == HxOperator.Set, domain);
+                domains.add(domain);
+                continue;
+            }
             long lo = op == HxOperator.Bool ? 0 : opt.bound(d, 0).longValue();
-            long hi = op == HxOperator.Bool ? 1 : op == HxOperator.List || op == HxOperator.Set ? 0
-                    : opt.bound(d, 1).longValue();
+            long hi = op == HxOperator.Bool ? 1 : opt.bound(d, 1).longValue();
             if (op == HxOperator.Bool || op == HxOperator.Int) {
                 for (long v = lo; v <= hi; v++)
                     domain.add(v);
-            } else if (op == HxOperator.List) {
-                lists(new ArrayList<>(), (int) lo, domain);
-            } else if (op == HxOperator.Set) {
-                for (long mask = 0; mask < 1L << lo; mask++) {
-                    List<Long> items = new ArrayList<>();
-                    for (long v = 0; v < lo; v++)
-                        if ((mask & 1L << v) != 0)
-                            items.add(v);
-                    domain.add(coll(items));
-                }
             } else {
                 if (op == HxOperator.OptionalInterval)
                     domain.add(new HxInterval());
@@ -540,14 +523,14 @@ final class Search {
         }
     }
 
-    /** Adds every sequence of distinct items of 0..n-1 that starts with the prefix. */
-    private static void lists(List<Long> prefix, int n, List<Object> out) {
+    /** Adds every list of distinct items of 0..n-1 (every sorted one for a set) that starts with the prefix. */
+    private static void collections(List<Long> prefix, int n, boolean set, List<Object> out) {
         out.add(coll(prefix));
-        for (long v = 0; v < n; v++) {
+        for (long v = set && !prefix.isEmpty() ? prefix.get(prefix.size() - 1) + 1 : 0; v < n; v++) {
             if (prefix.contains(v))
                 continue;
             prefix.add(v);
-            lists(prefix, n, out);
+            collections(prefix, n, set, out);
             prefix.remove(prefix.size() - 1);
         }
     }
