@@ -424,14 +424,14 @@ final class Eval {
      */
     private Object external(Expr f, List<Object> args, List<Integer> types) {
         int code = f.constant instanceof Integer ? (Integer) f.constant : 2;
-        boolean surrogate = f.attrs != null && Boolean.TRUE.equals(f.attrs.values.get("surrogateEnabled"));
+        boolean surrogate = (Boolean) f.attrs.get("surrogateEnabled", Boolean.class);
         if (surrogate) {
             for (Point p : f.points)
                 if (p.ret != null && sameNumbers(p.args, args))
                     return code == 2 ? (Object) ((Number) p.ret).longValue()
                             : code == 4 ? (Object) ((Number) p.ret).doubleValue() : p.ret;
-            Object limit = f.attrs.values.get("evaluationLimit");
-            if (limit instanceof Integer && (Integer) limit > 0 && f.calls >= (Integer) limit)
+            int limit = f.attrs.i("evaluationLimit");
+            if (limit > 0 && f.calls >= limit)
                 return null;
         }
         Values.Args in = new Values.Args();

@@ -118,8 +118,7 @@ final class Search {
             if (e.op != HxOperator.ExternalFunction.ordinal())
                 continue;
             e.calls = 0;
-            if (e.attrs != null && Boolean.TRUE.equals(e.attrs.values.get("surrogateEnabled"))
-                    && e.attrs.values.get("evaluationLimit") instanceof Number && evaluationLimit(e) > 0)
+            if ((Boolean) e.attrs.get("surrogateEnabled", Boolean.class) && e.attrs.i("evaluationLimit") > 0)
                 surrogates.add(e);
         }
         best = new HashMap<>();
@@ -223,13 +222,9 @@ final class Search {
                 || timeLimit > 0 && System.nanoTime() - start >= timeLimit)
             return true;
         for (Expr e : surrogates)
-            if (e.calls >= evaluationLimit(e))
+            if (e.calls >= e.attrs.i("evaluationLimit"))
                 return true;
         return thresholdsReached();
-    }
-
-    private static long evaluationLimit(Expr e) {
-        return ((Number) e.attrs.values.get("evaluationLimit")).longValue();
     }
 
     /** True when the best is feasible and reaches every objective threshold that is set (at least one). */
@@ -361,11 +356,7 @@ final class Search {
     }
 
     private static Object copy(Object value) {
-        if (!(value instanceof Values.Coll))
-            return value;
-        Values.Coll coll = new Values.Coll();
-        coll.items.addAll(((Values.Coll) value).items);
-        return coll;
+        return value instanceof Values.Coll ? coll(((Values.Coll) value).items) : value;
     }
 
     /* ***** Moves of the local search ***** */
