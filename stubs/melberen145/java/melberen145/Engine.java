@@ -1057,8 +1057,6 @@ public final class Engine {
             if (opt.exprs.get(id).hook != 0)
                 throw Opt.error("saveEnvironment", "Expression " + id
                         + " is an external function backed by a Java hook, which an environment file cannot hold");
-        if (opt.callbacks.values().stream().anyMatch(hooks -> !hooks.isEmpty()))
-            throw Opt.error("saveEnvironment", "Callbacks are Java hooks, which an environment file cannot hold");
         Map<Integer, Object> values = new HashMap<>(opt.solution.values);
         values.replaceAll((id, v) -> v instanceof HxInterval ? interval((HxInterval) v) : v);
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(str(path)))) {
@@ -1102,6 +1100,7 @@ public final class Engine {
         }
         opt.phases.clear();
         opt.phases.addAll((List<Attrs>) env[i++]);
+        opt.solution.values.clear(); // a new model: no collection of the old one stays
         opt.solution.clear();
         ((Map<Integer, Object>) env[i++]).forEach((id, v) -> opt.solution.values.put(id,
                 v instanceof long[] ? (((long[]) v).length == 0 ? new HxInterval()

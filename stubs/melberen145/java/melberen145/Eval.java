@@ -125,10 +125,10 @@ final class Eval {
                 return isInt ? (Object) (la - lb) : (Object) (a - b);
             case Dist:
                 return isInt ? (Object) Math.abs(la - lb) : (Object) Math.abs(a - b);
-            case Mod: // floored: the sign of the divisor
-                return b == 0 ? null : isInt ? (Object) Math.floorMod(la, lb) : (Object) (a - b * Math.floor(a / b));
-            case Div:
-                return b == 0 ? null : real(a / b);
+            case Mod: // the remainder of the truncated division: the sign of the dividend
+                return b == 0 ? null : isInt ? (Object) (la % lb) : (Object) (a % b);
+            case Div: // truncated toward zero
+                return b == 0 ? null : isInt ? (Object) (la / lb) : (Object) real(a / b < 0 ? Math.ceil(a / b) : Math.floor(a / b));
             default:
                 return real(Math.pow(a, b));
             }

@@ -90,7 +90,8 @@ final class Opt {
         }
 
         void clear() {
-            values.clear();
+            values.values().removeIf(value -> !(value instanceof Values.Coll)); // held collections stay, emptied
+            values.values().forEach(value -> ((Values.Coll) value).items.clear());
             bounds.clear();
             gaps.clear();
             status = HxSolutionStatus.Infeasible;

@@ -37,7 +37,7 @@ final class Types {
         case Contains: case Partition: case Disjoint: case Cover: case Presence:
             type = 1;
             break;
-        case Float: case Div: case Sqrt: case Log: case Exp: case Pow: case Cos: case Sin: case Tan: case Piecewise:
+        case Float: case Sqrt: case Log: case Exp: case Pow: case Cos: case Sin: case Tan: case Piecewise:
             type = 4;
             break;
         case List: case Set: case Range: case Distinct: case Union: case Intersection:
@@ -69,7 +69,7 @@ final class Types {
                 type = numeric(opt, ops.subList(Math.min(1, n), n));
             }
             break;
-        case Sub: case Abs: case Dist: case Mod:
+        case Sub: case Abs: case Dist: case Mod: case Div:
             type = numeric(opt, ops);
             break;
         case Scalar:

@@ -50,7 +50,8 @@ class ModelTest {
             HxExpression list = model.listVar(3);
             assertTrue(model.sum(x, y).isDouble());
             assertTrue(model.prod(x, 3).isInt());
-            assertTrue(model.div(x, 2).isDouble());
+            assertTrue(model.div(x, 2).isInt());
+            assertTrue(model.div(x, y).isDouble());
             assertTrue(model.iif(model.boolVar(), x, 1.5).isDouble());
             assertTrue(list.isCollection());
             assertTrue(model.at(list, 0).isInt());

@@ -58,7 +58,7 @@ class OperatorsTest {
             HxExpression dot = model.scalar(keys, model.array(new long[] {1, 0, 1, 0}));
             HxExpression maxOf = model.max(model.range(0, 4), model.lambdaFunction(i -> model.at(keys, i)));
             HxExpression emptyMin = model.min();
-            HxExpression mod = model.mod(model.createConstant(7L), 3);
+            HxExpression mod = model.mod(model.createConstant(-7L), 3);
             HxExpression round = model.round(model.createConstant(2.5));
             HxExpression hull = model.hull(model.intervalVar(0, 9), model.optionalIntervalVar(0, 9));
             model.close();
@@ -75,7 +75,7 @@ class OperatorsTest {
             assertEquals(12, dot.getValue());
             assertEquals(7, maxOf.getValue());
             assertTrue(emptyMin.isUndefined());
-            assertEquals(1, mod.getValue());
+            assertEquals(-1, mod.getValue());
             assertEquals(3, round.getValue());
             assertEquals(new HxInterval(0, 0), hull.getIntervalValue());
         }

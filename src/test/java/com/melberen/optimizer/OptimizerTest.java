@@ -49,6 +49,7 @@ class OptimizerTest {
             optimizer.getParam().setVerbosity(0);
             optimizer.solve();
             optimum = value.getValue();
+            optimizer.addCallback(HxCallbackType.PhaseEnded, (o, type) -> {});
             optimizer.saveEnvironment(file);
         }
         try (MelberenOptimizer optimizer = new MelberenOptimizer()) {

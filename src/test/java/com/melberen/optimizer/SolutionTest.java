@@ -37,8 +37,10 @@ class SolutionTest {
             assertEquals("{3, 5}", array.toString());
             list.getCollectionValue().clear();
             assertEquals(0, list.getCollectionValue().count());
+            HxCollection held = set.getCollectionValue();
             optimizer.getSolution().clear();
             assertEquals(0, x.getValue());
+            assertEquals(0, held.count());
         }
     }
 
@@ -61,7 +63,7 @@ class SolutionTest {
             x.setValue(3);
             y.setValue(0.5);
             assertEquals(3.5, mixed.getDoubleValue());
-            assertEquals(1.5, half.getDoubleValue());
+            assertEquals(1, half.getValue());
             assertTrue(byZero.isUndefined());
             assertTrue(past.isUndefined());
             assertTrue(root.isUndefined());
