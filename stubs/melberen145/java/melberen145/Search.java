@@ -14,19 +14,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
  * Solves a closed model: enumerates small joint domains (and so proves optimality or inconsistency),
- * otherwise runs a seeded local search. A solution is compared by its key: the number of violated
- * constraints, then the objectives up to the optimized one, lexicographically (lower is better).
+ * otherwise runs a seeded local search. A solution is compared by its key: how far the constraints are
+ * from holding, then, once none is violated, the objectives up to the optimized one, lexicographically
+ * (lower is better).
  */
 final class Search {
     /** The largest number of combinations of the decisions' domains that is enumerated. */
     static final long MAX_COMBINATIONS = 100000;
+    /** The iterations of a satisfiability test of the inconsistency when the optimizer has no limit. */
+    static final long SATISFY_ITERATIONS = 100000;
     private static final long SECOND = 1_000_000_000L;
+    private static final Set<HxOperator> COMPARISONS = Set.of(HxOperator.Eq, HxOperator.Geq, HxOperator.Leq,
+            HxOperator.Gt, HxOperator.Lt);
 
     private final Opt opt;
+    /** The constraints to satisfy; a quiet search (an inconsistency test) neither logs nor calls back. */
+    private final List<Integer> constraints;
+    private final boolean quiet;
     private final int nbObjectives, verbosity;
     private final Random random;
     private final long start = System.nanoTime();
@@ -44,10 +53,12 @@ final class Search {
     private int bestViolations = Integer.MAX_VALUE;
     private boolean optimal, inconsistent;
 
-    private Search(Opt opt) {
+    private Search(Opt opt, List<Integer> constraints, boolean quiet) {
         this.opt = opt;
+        this.constraints = constraints;
+        this.quiet = quiet;
         nbObjectives = opt.objectives.size();
-        verbosity = opt.params.i("verbosity");
+        verbosity = quiet ? 0 : opt.params.i("verbosity");
         random = new Random(opt.params.i("seed"));
         timeLimit = opt.params.i("timeLimit") * SECOND;
         iterationLimit = opt.params.l("iterationLimit");
@@ -64,7 +75,7 @@ final class Search {
         opt.stopRequested = false;
         Search search = null;
         try {
-            search = new Search(opt);
+            search = new Search(opt, opt.constraints, false);
             search.run();
         } finally {
             try {
@@ -76,12 +87,15 @@ final class Search {
         }
     }
 
-    /** A minimal set of constraints (ids, in model order) that no solution satisfies; empty when there is none or the model is too big. */
+    /**
+     * A minimal set of constraints (ids, in model order) that no solution satisfies; empty when there is none.
+     * Where the domains cannot be enumerated, a set counts as unsatisfiable when the local search fails on it.
+     */
     static List<Integer> inconsistency(Opt opt) {
         checkStopped(opt, "computeInconsistency");
         List<List<Object>> domains = domains(opt);
         List<Integer> kept = new ArrayList<>(opt.constraints);
-        if (domains == null || satisfiable(opt, domains, kept))
+        if (satisfiable(opt, domains, kept))
             return new ArrayList<>();
         for (Integer c : opt.constraints) {
             List<Integer> trial = new ArrayList<>(kept);
@@ -100,6 +114,8 @@ final class Search {
     }
 
     private static boolean satisfiable(Opt opt, List<List<Object>> domains, List<Integer> constraints) {
+        if (domains == null)
+            return new Search(opt, constraints, true).satisfy();
         return !enumerate(opt, domains, values -> {
             Eval eval = new Eval(opt, values);
             for (int c : constraints)
@@ -121,11 +137,10 @@ final class Search {
             if ((Boolean) e.attrs.get("surrogateEnabled", Boolean.class) && e.attrs.i("evaluationLimit") > 0)
                 surrogates.add(e);
         }
-        best = new HashMap<>();
-        for (int d : opt.decisions)
-            best.put(d, opt.solution.values.containsKey(d) ? copy(opt.solution.values.get(d)) : opt.initial(d));
-        bestEval = new Eval(opt, best);
-        bestViolations = violated(bestEval).size();
+        start();
+        for (int d : opt.decisions) // an empty domain has no value, so the model has no solution
+            inconsistent |= size(opt, d) == 0 || opt.op(d) == HxOperator.Float
+                    && opt.bound(d, 1).doubleValue() < opt.bound(d, 0).doubleValue();
         if (verbosity >= 1)
             opt.log("Melberen Optimizer stand-in 14.5\n\nModel: " + opt.decisions.size() + " decisions, "
                     + opt.constraints.size() + " constraints, " + nbObjectives + " objectives\nParam: nbThreads = "
@@ -161,18 +176,42 @@ final class Search {
                 else if (complete && k == nbObjectives - 1)
                     optimal = true;
             } else if (!opt.decisions.isEmpty()) {
-                while (!phaseOver()) {
-                    Map<Integer, Object> candidate = new HashMap<>(best);
-                    int d = opt.decisions.get(random.nextInt(opt.decisions.size()));
-                    candidate.put(d, move(d, best.get(d)));
-                    offer(candidate, false);
-                }
+                while (!phaseOver())
+                    step();
             }
             fire(HxCallbackType.PhaseEnded);
         }
         syncStats();
         if (verbosity >= 1)
             opt.log(summary());
+    }
+
+    /** Starts from the solution's values (the initial ones where unset). */
+    private void start() {
+        best = new HashMap<>();
+        for (int d : opt.decisions)
+            best.put(d, opt.solution.values.containsKey(d) ? copy(opt.solution.values.get(d)) : opt.initial(d));
+        bestEval = new Eval(opt, best);
+        bestViolations = violated(bestEval).size();
+    }
+
+    /** True when the local search satisfies the constraints within the optimizer's limits (or SATISFY_ITERATIONS). */
+    private boolean satisfy() {
+        start();
+        k = -1;
+        phaseIterationLimit = timeLimit == 0 && iterationLimit == Long.MAX_VALUE ? SATISFY_ITERATIONS : Long.MAX_VALUE;
+        bestKey = key(bestEval);
+        while (bestViolations > 0 && !opt.decisions.isEmpty() && !phaseOver())
+            step();
+        return bestViolations == 0;
+    }
+
+    /** A random move on one decision, offered to the search. */
+    private void step() {
+        Map<Integer, Object> candidate = new HashMap<>(best);
+        int d = opt.decisions.get(random.nextInt(opt.decisions.size()));
+        candidate.put(d, move(d, best.get(d)));
+        offer(candidate, false);
     }
 
     /** Evaluates a candidate and keeps it when its key is better (or equal, unless strict). */
@@ -186,18 +225,29 @@ final class Search {
             best = values;
             bestEval = eval;
             bestKey = key;
-            bestViolations = (int) key[0];
+            bestViolations = key[0] > 0 ? violated(eval).size() : 0;
             if (cmp < 0 && verbosity >= 2)
                 opt.log("Improvement: " + progress() + "\n");
         }
-        ticks();
+        if (!quiet)
+            ticks();
     }
 
-    /** Violations, then objectives 0..k made "lower is better"; an undefined objective is worst. */
+    /**
+     * How far the constraints are from holding (the distance between the sides of a violated comparison, 1 for
+     * any other violated constraint), then, once none is violated, objectives 0..k made "lower is better";
+     * an undefined objective is worst.
+     */
     private double[] key(Eval eval) {
         double[] key = new double[k + 2];
-        key[0] = violated(eval).size();
-        for (int i = 0; i <= k; i++) {
+        for (int c : violated(eval)) {
+            List<Integer> sides = opt.expr(c).operands;
+            Double a = sides.size() == 2 && COMPARISONS.contains(opt.op(c)) ? eval.number(sides.get(0)) : null;
+            Double b = a != null ? eval.number(sides.get(1)) : null;
+            double distance = b != null ? Math.abs(a - b) : 0;
+            key[0] += distance > 0 ? distance : 1;
+        }
+        for (int i = 0; i <= k && key[0] == 0; i++) {
             Double v = eval.number(opt.objectives.get(i));
             key[i + 1] = v == null || v.isNaN() ? Double.POSITIVE_INFINITY : maximized(i) ? -v : v;
         }
@@ -206,7 +256,7 @@ final class Search {
 
     private List<Integer> violated(Eval eval) {
         List<Integer> violated = new ArrayList<>();
-        for (int c : opt.constraints)
+        for (int c : constraints)
             if (eval.violated(c))
                 violated.add(c);
         return violated;
@@ -402,7 +452,12 @@ final class Search {
             }
             long s = Math.min(Math.max(interval.getStart(), lo), hi);
             long e = Math.min(Math.max(interval.getEnd(), s), hi);
-            return random.nextBoolean() ? new HxInterval(near(s, lo, e), e) : new HxInterval(s, near(e, s, hi));
+            int kind = random.nextInt(3);
+            if (kind == 2) { // a shift, which keeps the length
+                long shifted = near(s, lo, hi - (e - s));
+                return new HxInterval(shifted, shifted + e - s);
+            }
+            return kind == 0 ? new HxInterval(near(s, lo, e), e) : new HxInterval(s, near(e, s, hi));
         }
         }
     }

@@ -28,4 +28,20 @@ class InconsistencyTest {
             assertEquals(0, optimizer.computeInconsistency().getNbCauses());
         }
     }
+
+    @Test
+    void localSearchTestsModelsTooBigToEnumerate() {
+        try (MelberenOptimizer optimizer = new MelberenOptimizer()) {
+            optimizer.getParam().setIterationLimit(1000);
+            HxModel model = optimizer.getModel();
+            HxExpression f = model.floatVar(0, 1);
+            HxExpression tooMuch = model.geq(model.sum(f, model.floatVar(0, 1)), 3);
+            model.constraint(tooMuch);
+            model.constraint(model.leq(f, 0.5));
+            model.close();
+            HxInconsistency inconsistency = optimizer.computeInconsistency();
+            assertEquals(1, inconsistency.getNbCauses());
+            assertEquals(tooMuch, inconsistency.getCause(0));
+        }
+    }
 }

@@ -129,4 +129,35 @@ class SolveTest {
             assertEquals(HxSolutionStatus.Inconsistent, optimizer.getSolution().getStatus());
         }
     }
+
+    @Test
+    void localSearchReachesFeasibilityAndAnEmptyDomainHasNoSolution() {
+        try (MelberenOptimizer optimizer = new MelberenOptimizer()) {
+            optimizer.getParam().setVerbosity(0);
+            optimizer.getParam().setIterationLimit(5000);
+            HxModel model = optimizer.getModel();
+            HxExpression[] tasks = new HxExpression[3];
+            HxExpression makespan = model.max();
+            for (int i = 0; i < 3; i++) {
+                tasks[i] = model.intervalVar(0, 20);
+                model.constraint(model.eq(model.length(tasks[i]), 4 - i));
+                makespan.addOperand(model.end(tasks[i]));
+            }
+            model.constraint(model.leq(model.end(tasks[0]), model.start(tasks[1])));
+            model.constraint(model.or(model.leq(model.end(tasks[1]), model.start(tasks[2])),
+                    model.leq(model.end(tasks[2]), model.start(tasks[1]))));
+            model.minimize(makespan);
+            model.close();
+            optimizer.solve();
+            assertEquals(HxSolutionStatus.Feasible, optimizer.getSolution().getStatus());
+        }
+        try (MelberenOptimizer optimizer = new MelberenOptimizer()) {
+            optimizer.getParam().setVerbosity(0);
+            HxModel model = optimizer.getModel();
+            model.maximize(model.sum(model.intVar(5, 2), model.intVar(0, 3)));
+            model.close();
+            optimizer.solve();
+            assertEquals(HxSolutionStatus.Inconsistent, optimizer.getSolution().getStatus());
+        }
+    }
 }
