@@ -112,6 +112,7 @@ public class HxCollection implements Iterable<Long> {
      * @return True or false depending on if the collection contains the value or not
      */
     public boolean contains(long value) {
+        handle.check();
         return EntryPoint.collectionContains(collectionPtr, value);
     }
 
@@ -127,6 +128,7 @@ public class HxCollection implements Iterable<Long> {
 
     @Override
     public String toString() {
+        handle.check();
         return EntryPoint.decodeString(EntryPoint.collectionToString(collectionPtr));
     }
 

@@ -54,7 +54,7 @@ public class HxEvaluationPoint {
         handle.check();
         int t = EntryPoint.evaluationPointReturnType(evaluationPointPtr);
         // Native type codes: 1 bool, 2 int, 4 double, 8 array
-        return t == 2;
+        return t == 2 || t == 1;
     }
 
     public boolean isDoubleReturnValue() {
