@@ -9,10 +9,10 @@ class HxHandle implements AutoCloseable
 	{
 	}
 
-	public HxHandle(MelberenOptimizer modeler, long modelerPtr)
+	public HxHandle(MelberenOptimizer optimizer, long optimizerPtr)
 	{
-		this.optimizer = modeler;
-		this.optimizerPtr = modelerPtr;
+		this.optimizer = optimizer;
+		this.optimizerPtr = optimizerPtr;
 	}
 
 	public HxHandle(final HxHandle hxhandle)
