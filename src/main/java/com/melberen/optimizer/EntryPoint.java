@@ -223,11 +223,11 @@ class EntryPoint {
 
     /* ***** Evaluation methods ***** */
 
-    public static final native long createEvaluationPoint(final long handlePtr, final int phaseMask);
+    public static final native long createEvaluationPoint(final long handlePtr, final int funcId);
 
-    public static final native int getNbEvaluationPoints(final long handlePtr, final int phaseMask);
+    public static final native int getNbEvaluationPoints(final long handlePtr, final int funcId);
 
-    public static final native long getEvaluationPoint(final long handlePtr, final int phaseMask, final int i);
+    public static final native long getEvaluationPoint(final long handlePtr, final int funcId, final int i);
 
     public static final native int evaluationPointReturnType(final long handlePtr);
 
@@ -405,7 +405,7 @@ class EntryPoint {
     public static final native boolean checkExprSubType(final long handlePtr, final int index,
             final int checkedSubType);
 
-    public static final native boolean checkOperator(final long handlePtr, final int operator, final int nbOperands);
+    public static final native boolean checkOperator(final long handlePtr, final int index, final int operator);
 
     /* ***** Native hooks methods ***** */
     public static final native void setExceptionCallback(final long cbHandlePtr);
