@@ -3000,21 +3000,21 @@ public class HxModel {
     /**
      * Create a call operator.
      *
-     * @param argc The function expression followed by its arguments.
+     * @param operands The function expression followed by its arguments.
      * @return The new call expression
      */
-    public HxExpression call(HxExpression... argc) {
-        return createExpression(HxOperator.Call, Arrays.asList(argc));
+    public HxExpression call(HxExpression... operands) {
+        return createExpression(HxOperator.Call, Arrays.asList(operands));
     }
 
     /**
      * Create a call operator.
      *
-     * @param argc The function expression followed by its arguments.
+     * @param operands The function expression followed by its arguments.
      * @return The new call expression
      */
-    public HxExpression call(Iterable<HxExpression> argc) {
-        return createExpression(HxOperator.Call, argc);
+    public HxExpression call(Iterable<HxExpression> operands) {
+        return createExpression(HxOperator.Call, operands);
     }
 
     /**
