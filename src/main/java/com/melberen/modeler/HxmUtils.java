@@ -74,9 +74,8 @@ final class HxmUtils {
     static HxExpression retrieveExpression(MelberenModeler modeler, HxmData ptr) {
         EntryPoint.checkType(ptr.type, HxmType.Expression.ordinal());
         int exprIndex = EntryPoint.exprIndex(ptr.value);
-        HxExpression expr = modeler.retrieveOptimizerFromHandle(EntryPoint.exprHandle(ptr.value).value).getModel()
+        return modeler.retrieveOptimizerFromHandle(EntryPoint.exprHandle(ptr.value).value).getModel()
                 .getExpression(exprIndex);
-        return expr;
     }
 
     static HxmFunction retrieveFunction(MelberenModeler modeler, HxmData ptr) {

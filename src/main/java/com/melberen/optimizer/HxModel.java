@@ -2169,10 +2169,8 @@ public class HxModel {
      * @return The array expression.
      */
     private HxExpression createArrayRecursively(Object obj, Map<Object, HxExpression> visited) {
-        HxExpression expr = null;
-
         // Check if the expression has already been built in the map.
-        expr = visited.get(obj);
+        HxExpression expr = visited.get(obj);
         if (expr != null)
             return expr;
 
@@ -2201,7 +2199,7 @@ public class HxModel {
 
         // Otherwise: we have to decompose the object into a list.
         else {
-            Iterable<?> it = null;
+            Iterable<?> it;
             // Iterable object.
             if (obj instanceof Iterable) {
                 it = (Iterable<?>) obj;
@@ -2227,8 +2225,7 @@ public class HxModel {
             // Make a call to the current method for each one of its element.
             for (Object o : it) {
                 if (o instanceof HxExpression) {
-                    HxExpression e = (HxExpression) o;
-                    arrExpr.addOperand(e);
+                    arrExpr.addOperand((HxExpression) o);
                 } else if (o instanceof Double) {
                     arrExpr.addOperand(((Double) o).doubleValue());
                 } else if (o instanceof Long) {

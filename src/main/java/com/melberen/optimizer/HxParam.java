@@ -319,8 +319,7 @@ public class HxParam
 	public String getLogFile()
 	{
 		handle.check();
-		final byte[] logFile = EntryPoint.attrsGetString(this.attrsPtr, EntryPoint.encodeString("logFile"));
-		return EntryPoint.decodeString(logFile);
+		return EntryPoint.decodeString(EntryPoint.attrsGetString(this.attrsPtr, EntryPoint.encodeString("logFile")));
 	}
 
 	/**

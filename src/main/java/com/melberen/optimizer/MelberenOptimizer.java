@@ -54,7 +54,6 @@ public class MelberenOptimizer implements AutoCloseable  {
      * Construction for Java instance calling the Melberen C API
      */
     public MelberenOptimizer() {
-        handle = new HxHandle();
         handle = new HxHandle(this, EntryPoint.createOptimizer());
         attached = true;
         getParam().setLogWriter(System.out);
