@@ -5,10 +5,6 @@ class HxHandle implements AutoCloseable
 	private MelberenOptimizer optimizer;
 	private long optimizerPtr;
 
-	public HxHandle()
-	{
-	}
-
 	public HxHandle(MelberenOptimizer optimizer, long optimizerPtr)
 	{
 		this.optimizer = optimizer;
